@@ -345,8 +345,7 @@ public class ScannerController extends Application implements RequestQueue.Reque
                 return map;
             }
         };
-        request.setTag(LOGIN_TAG);
-        addToRequestQueue(request);
+        addToRequestQueue(request, LOGIN_TAG);
     }
 
     Toast toast;

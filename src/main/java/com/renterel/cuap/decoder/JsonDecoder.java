@@ -259,7 +259,9 @@ public class JsonDecoder {
             // Runs on the main thread. Any exception thrown here is shown to the user as a retry
             // toast.
             try {
-                getComunicator();
+                if (std.isError()) {
+                    getComunicator().onInvalidCode(std.getErrorMsg());
+                }
             } catch (Exception ex) {
                 ScannerController.getScannerController().toastify("Please try again!");
             }

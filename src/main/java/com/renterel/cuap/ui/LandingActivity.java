@@ -98,6 +98,7 @@ public class LandingActivity extends AppCompatActivity implements IDecoderComuni
         setupToolbar();
         getIntent();
         initalizeProgress();
+        initAds();
     }
 
     private void initAds(){
@@ -193,7 +194,7 @@ public class LandingActivity extends AppCompatActivity implements IDecoderComuni
     }
 
     public void launchHistoryActivity(View view){
-
+        ScannerController.getScannerController().toastify(GUEST_ALERT);
     }
 
     public void launchFullFragmentActivity(View v){
