@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.AdmissionServer;
@@ -62,7 +64,7 @@ public final class TestApp {
     /** Whether the loading spinner's dialog is on screen. */
     public static boolean loadingShows() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), ProgressBar.class) != null
+            if (dialog.isShowing() && !findAll(dialog.getWindow().getDecorView(), ProgressBar.class).isEmpty()
                     && dialog.findViewById(R.id.student_name) == null) return true;
         }
         return false;
@@ -92,15 +94,15 @@ public final class TestApp {
         return ((TextView) dialog.findViewById(viewId)).getText().toString();
     }
 
-    /** The first view of that type under root, or null. */
-    public static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
+    /** Every view of that type under root, in layout order. */
+    public static <T extends View> List<T> findAll(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
+                found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
             }
         }
-        return null;
+        return found;
     }
 }

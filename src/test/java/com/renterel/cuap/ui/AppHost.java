@@ -2,7 +2,6 @@ package com.renterel.cuap.ui;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renterel.cuap.R;
@@ -45,11 +44,9 @@ public class AppHost {
         }
     }
 
-    private static void print(View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
+    private static void print(View screen) {
+        for (TextView view : TestApp.findAll(screen, TextView.class)) {
+            if (view.isShown() && view.length() > 0) System.out.println("  " + view.getText());
         }
     }
 }

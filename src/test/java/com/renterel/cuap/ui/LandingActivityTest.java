@@ -2,7 +2,6 @@ package com.renterel.cuap.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.renterel.cuap.TestApp;
@@ -28,20 +27,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LandingActivityTest {
     private Activity activity;
-    private final List<Button> buttons = new ArrayList<>();
+    private List<Button> buttons;
 
     @Before
     public void startFromTheLauncher() throws Exception {
         activity = TestApp.launch();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        collectButtons(content);
-    }
-
-    private void collectButtons(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof Button) buttons.add((Button) group.getChildAt(i));
-            else if (group.getChildAt(i) instanceof ViewGroup) collectButtons((ViewGroup) group.getChildAt(i));
-        }
+        buttons = TestApp.findAll(activity.findViewById(android.R.id.content), Button.class);
     }
 
     private Button button(String label) {

@@ -54,6 +54,13 @@ public class ScanTest {
         return Robolectric.buildActivity(FullScannerFragmentActivity.class, intent).setup().get();
     }
 
+    private FullScannerFragmentActivity scannerOpenedWithThePermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        landing.launchFullFragmentActivity(null);
+        assertNull(shadowOf(landing).getLastRequestedPermission());
+        return scannerOpenedBy(shadowOf(landing).getNextStartedActivity());
+    }
+
     private static Result code(String contents) {
         Result result = new Result();
         result.setContents(contents);
@@ -62,10 +69,7 @@ public class ScanTest {
 
     @Test
     public void scanningAKnownCodeShowsTheCardOverTheScanner() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        landing.launchFullFragmentActivity(null);
-        assertNull(shadowOf(landing).getLastRequestedPermission());
-        FullScannerFragmentActivity scanner = scannerOpenedBy(shadowOf(landing).getNextStartedActivity());
+        FullScannerFragmentActivity scanner = scannerOpenedWithThePermission();
 
         scanner.handleResult(code("B_100001"));
         Dialog card = waitForDialogWith(R.id.student_name);
@@ -92,9 +96,7 @@ public class ScanTest {
 
     @Test
     public void aCodeWithoutExactlyOneUnderscoreIsNotValid() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        landing.launchFullFragmentActivity(null);
-        FullScannerFragmentActivity scanner = scannerOpenedBy(shadowOf(landing).getNextStartedActivity());
+        FullScannerFragmentActivity scanner = scannerOpenedWithThePermission();
         for (String invalid : new String[]{"B100001", "B_100001_2"}) {
             scanner.handleResult(code(invalid));
             assertEquals(invalid + " is not a valid code", text(waitForDialogWith(android.R.id.message), android.R.id.message));
