@@ -32,6 +32,9 @@ public class RulesTest {
         userDB.saveUrls("http://data.example/detail.php", "http://data.example/photo/");
         assertEquals("http://data.example/detail.php", userDB.getDataUrl());
         assertEquals("http://data.example/photo/", userDB.getPhotoUrl());
+        userDB.saveUrls("https://data.example/detail.php", "https://data.example/photo/");
+        assertEquals("https://data.example/detail.php", userDB.getDataUrl());
+        assertEquals("https://data.example/photo/", userDB.getPhotoUrl());
 
         assertFalse(userDB.isUserBanned());
         userDB.userBanned();

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.os.Handler;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.util.Log;
@@ -14,6 +15,7 @@ import com.renterel.cuap.decoder.JsonDecoder;
 import com.renterel.cuap.interfaces.IDecoderComunicator;
 import com.renterel.cuap.interfaces.MyRequestFinishListener;
 import com.renterel.cuap.models.Applicant;
+import com.renterel.cuap.ui.LandingActivity;
 import com.renterel.cuap.utility.Utility;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -283,8 +285,13 @@ public class ScannerController extends Application implements RequestQueue.Reque
 
     public void playBeep(int duration) {
         try {
-            ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+            final ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
             toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, duration);
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    toneGen.release();
+                }
+            }, duration);
             Vibrator v = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(duration);
         } catch (Exception e) {
@@ -310,6 +317,8 @@ public class ScannerController extends Application implements RequestQueue.Reque
                     Utility.IDScannerLog(getClass(), response);
                     new JsonDecoder(getLastid(), response, iDecoderComunicator);
                 }
+            } else if (iDecoderComunicator != null) {
+                iDecoderComunicator.onInvalidCode(LandingActivity.GUEST_ALERT);
             }
         }
     };
@@ -328,7 +337,7 @@ public class ScannerController extends Application implements RequestQueue.Reque
     };
 
     final static String LOGIN_TAG = "login";
-    static final String LOGIN_URL = "http://www.scanner-host.example/cu/php/vc/users/login_verification.php";
+    static final String LOGIN_URL = "https://www.scanner-host.example/cu/php/vc/users/login_verification.php";
 
     public void loginVerify(final String username, final String password, final String isAdmin, Response.Listener<String> success, Response.ErrorListener error) {
         cancelPendingRequests(LOGIN_TAG);

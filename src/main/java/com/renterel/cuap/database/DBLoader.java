@@ -42,7 +42,7 @@ public class DBLoader extends SQLiteAssetHelper {
                 }
             }
             db.close();
-            return true;
+            return id != -1;
         } catch (Exception e) {
             Log.e("DB", "Failed");
         }

@@ -30,7 +30,7 @@ public class UserDB {
 
     public String getPhotoUrl() {
         String photoUrl = prefs.getString(DB_PHOTO_URL, DEFAULT_PHOTO_URL);
-        if (photoUrl.length() == 0 || (!photoUrl.startsWith("http://"))) {
+        if (photoUrl.length() == 0 || (!photoUrl.startsWith("http://") && !photoUrl.startsWith("https://"))) {
             photoUrl = DEFAULT_PHOTO_URL;
         }
         return photoUrl;
@@ -38,7 +38,7 @@ public class UserDB {
 
     public String getDataUrl() {
         String dataUrl = prefs.getString(DB_DATA_URL, DEFAULT_DATA_URL);
-        if (dataUrl.length() == 0 || (!dataUrl.startsWith("http://"))) {
+        if (dataUrl.length() == 0 || (!dataUrl.startsWith("http://") && !dataUrl.startsWith("https://"))) {
             dataUrl = DEFAULT_DATA_URL;
         }
         return dataUrl;

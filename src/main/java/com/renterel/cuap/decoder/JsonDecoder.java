@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Decodes one student-detail JSON response on a background thread as soon as it is constructed.
- * The result goes to onPostExecute.
+ * The result goes to onPostExecute, which hands it or its error to the communicator.
  */
 public class JsonDecoder {
     private String jsonString, stdid;
@@ -261,6 +261,8 @@ public class JsonDecoder {
             try {
                 if (std.isError()) {
                     getComunicator().onInvalidCode(std.getErrorMsg());
+                } else {
+                    getComunicator().onParseCompleted(std);
                 }
             } catch (Exception ex) {
                 ScannerController.getScannerController().toastify("Please try again!");

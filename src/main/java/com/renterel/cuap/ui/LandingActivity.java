@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Vibrator;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -371,8 +372,13 @@ public class LandingActivity extends AppCompatActivity implements IDecoderComuni
             Vibrator v;
             // Volume 100 is the top of ToneGenerator's 0–100 range. duration applies to both the
             // tone and the vibration.
-            ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+            final ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
             toneG.startTone(44, duration);
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    toneG.release();
+                }
+            }, duration);
 
             v = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(duration);

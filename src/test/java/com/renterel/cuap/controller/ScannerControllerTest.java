@@ -2,6 +2,10 @@ package com.renterel.cuap.controller;
 
 import com.renterel.cuap.interfaces.IDecoderComunicator;
 import com.renterel.cuap.models.Applicant;
+import com.renterel.cuap.models.StudentInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +22,7 @@ import java.util.List;
 
 import standin.AdmissionServer;
 
+import static com.renterel.cuap.TestApp.SAMPLE_DATA;
 import static com.renterel.cuap.TestApp.startServer;
 import static com.renterel.cuap.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -38,6 +43,10 @@ public class ScannerControllerTest {
             heard.add("parsed");
         }
 
+        public void onParseCompleted(StudentInfo studentInfo) {
+            heard.add(studentInfo.getStudent().getNameen());
+        }
+
         public void onErrorOccurred() {
             heard.add("error");
         }
@@ -45,8 +54,12 @@ public class ScannerControllerTest {
 
     @Before
     public void serveStudentRecords() throws Exception {
-        Files.writeString(new File(data.getRoot(), "admission.json").toPath(), "{\"applicants\":[],\"students\":["
-                + "{\"student\":[{\"stdid\":\"DUP\"}]},{\"student\":[{\"stdid\":\"DUP\"}]},{\"student\":[{\"stdid\":\"BROKEN\"}]}]}");
+        JSONArray students = new JSONObject(Files.readString(new File(SAMPLE_DATA, "admission.json").toPath())).getJSONArray("students");
+        for (String stdid : new String[]{"DUP", "DUP", "BROKEN"}) {
+            students.put(new JSONObject("{\"student\":[{\"stdid\":\"" + stdid + "\"}]}"));
+        }
+        Files.writeString(new File(data.getRoot(), "admission.json").toPath(),
+                new JSONObject().put("applicants", new JSONArray()).put("students", students).toString());
         server = startServer(data.getRoot());
         controller = ScannerController.getScannerController();
     }
@@ -56,7 +69,7 @@ public class ScannerControllerTest {
         server.stop();
     }
 
-    private String detailErrorFor(String stdid) throws InterruptedException {
+    private String detailFor(String stdid) throws InterruptedException {
         heard.clear();
         controller.downloadStudentInfo(stdid, screen);
         waitFor(() -> !heard.isEmpty());
@@ -64,14 +77,15 @@ public class ScannerControllerTest {
     }
 
     @Test
-    public void aStudentDetailThatCannotBeDecodedReachesTheScreen() throws Exception {
-        assertEquals("X is not found in database!", detailErrorFor("X"));
-        assertEquals("Multiple ID found in Database.", detailErrorFor("DUP"));
-        assertEquals("org.json.JSONException: No value for nameen", detailErrorFor("BROKEN"));
+    public void aStudentDetailOrWhyItCannotBeDecodedReachesTheScreen() throws Exception {
+        assertEquals("Farhana Akter", detailFor("15102030"));
+        assertEquals("X is not found in database!", detailFor("X"));
+        assertEquals("Multiple ID found in Database.", detailFor("DUP"));
+        assertEquals("org.json.JSONException: No value for nameen", detailFor("BROKEN"));
     }
 
     @Test
-    public void aLoginIsRefusedAndItsFinishIsHeardByTag() throws Exception {
+    public void aLoginGoesOverHttpsIsRefusedAndItsFinishIsHeardByTag() throws Exception {
         List<Boolean> finished = new ArrayList<>();
         controller.addRequestFinishListener(finished::add, ScannerController.LOGIN_TAG);
         controller.loginVerify("examiner", "secret", "0", heard::add, error -> heard.add(error.toString()));
