@@ -285,7 +285,7 @@ public class ScannerController extends Application implements RequestQueue.Reque
 
     public void playBeep(int duration) {
         try {
-            final ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+            final ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
             toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, duration);
             new Handler().postDelayed(new Runnable() {
                 public void run() {

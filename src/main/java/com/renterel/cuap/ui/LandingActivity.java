@@ -370,10 +370,9 @@ public class LandingActivity extends AppCompatActivity implements IDecoderComuni
     public void playBeep(int duration) {
         try{
             Vibrator v;
-            // Volume 100 is the top of ToneGenerator's 0–100 range. duration applies to both the
-            // tone and the vibration.
-            final ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-            toneG.startTone(44, duration);
+            // duration applies to both the tone and the vibration.
+            final ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+            toneG.startTone(ToneGenerator.TONE_CDMA_PIP, duration);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     toneG.release();
