@@ -9,7 +9,7 @@ import com.renterel.cuap.formatter.Htmlify;
  * construction.
  */
 public class Applicant {
-    private String name, fname, mname, photo, sessiontitle, unittile, examdatetime, seatPlan;
+    private String name, fname, mname, photo, sessiontitle, unittitle, examdatetime, seatPlan;
     private int examroll, applicantno, sessionno;
 
     public Applicant(String nameen, String fname, String mname,
@@ -22,8 +22,7 @@ public class Applicant {
         this.mname = mname;
         this.photo = photo;
         this.sessiontitle = sessiontitle;
-        // unit_title is stored in the field unittile, which is exposed by getUnittile/setUnittile.
-        this.unittile = unit_title;
+        this.unittitle = unit_title;
         this.examdatetime = examdatetime;
         this.seatPlan = seatPlan;
         // The roll, applicant and session numbers are ints. Leading zeros in the source are not
@@ -73,12 +72,12 @@ public class Applicant {
         this.sessiontitle = sessiontitle;
     }
 
-    public String getUnittile() {
-        return unittile;
+    public String getUnittitle() {
+        return unittitle;
     }
 
-    public void setUnittile(String unittile) {
-        this.unittile = unittile;
+    public void setUnittitle(String unittitle) {
+        this.unittitle = unittitle;
     }
 
     public String getExamdatetime() {

@@ -17,7 +17,7 @@ public class BaseScannerActivity extends LandingActivity implements ZBarScannerV
     @Override
     protected void onResume() {
         super.onResume();
-        scannerView = (ZBarScannerView) findViewById(R.id.scanner);
+        scannerView = findViewById(R.id.scanner);
         scannerView.setResultHandler(this);
         scannerView.startCamera();
     }

@@ -58,7 +58,7 @@ public class LandingActivity extends AppCompatActivity implements IDecoderComuni
     ProgressBar progressBar;
     AlertDialog.Builder progress;
     AlertDialog alertDialog;
-    private com.google.android.gms.ads.InterstitialAd interstitial;
+    private InterstitialAd interstitial;
     private Class<?> pendingActivityClass;
     View pickerView;
     /**
@@ -97,8 +97,7 @@ public class LandingActivity extends AppCompatActivity implements IDecoderComuni
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_guest_main_themed);
         setupToolbar();
-        getIntent();
-        initalizeProgress();
+        initializeProgress();
         initAds();
     }
 
@@ -190,7 +189,7 @@ public class LandingActivity extends AppCompatActivity implements IDecoderComuni
     }
 
     public void setupToolbar(){
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 
@@ -206,8 +205,8 @@ public class LandingActivity extends AppCompatActivity implements IDecoderComuni
         AlertDialog.Builder picker = new AlertDialog.Builder(this);
         LayoutInflater layoutInflater = LayoutInflater.from(LandingActivity.this);
         pickerView = layoutInflater.inflate(R.layout.picker2, null, false);
-        final EditText applicantno = (EditText) pickerView.findViewById(R.id.applicantno);
-        Button searchbutton = (Button)pickerView.findViewById(R.id.search);
+        final EditText applicantno = pickerView.findViewById(R.id.applicantno);
+        Button searchbutton = pickerView.findViewById(R.id.search);
 
         searchbutton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -256,7 +255,7 @@ public class LandingActivity extends AppCompatActivity implements IDecoderComuni
                 ((RadioButton)pickerView.findViewById(ids[i])).setChecked(false);
     }
 
-    private void initalizeProgress(){
+    private void initializeProgress(){
 
         progressBar = new ProgressBar(this);
 
@@ -388,13 +387,13 @@ public class LandingActivity extends AppCompatActivity implements IDecoderComuni
     }
 
     @Override
-    public void onParseCompleted(Applicant studentInfo) {
+    public void onParseCompleted(Applicant applicant) {
         // The sheet opens before the beep, so a beep failure cannot block it.
-        openStudentInfoSheet(LandingActivity.this, studentInfo);
+        openStudentInfoSheet(LandingActivity.this, applicant);
         playBeep(150);
     }
 
-    public void openStudentInfoSheet(Context context, Applicant log) {
+    public void openStudentInfoSheet(Context context, Applicant applicant) {
 
         hideLoading();
 
@@ -411,12 +410,12 @@ public class LandingActivity extends AppCompatActivity implements IDecoderComuni
             LayoutInflater inflater = LayoutInflater.from(context);
 
             View dialogView = inflater.inflate(R.layout.id_card, null, false);
-            final ImageView student_image = (ImageView) dialogView.findViewById(R.id.student_image);
-            final ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.progressBar);
+            final ImageView student_image = dialogView.findViewById(R.id.student_image);
+            final ProgressBar progressBar = dialogView.findViewById(R.id.progressBar);
 
             progressBar.setIndeterminate(true);
 
-            Picasso.get().load(log.getPhoto())
+            Picasso.get().load(applicant.getPhoto())
                     .placeholder(R.drawable.default_image)
                     .error(R.drawable.no_image)
                     .into(student_image, new com.squareup.picasso.Callback() {
@@ -435,36 +434,36 @@ public class LandingActivity extends AppCompatActivity implements IDecoderComuni
                         }
                     });
 
-            String sessiontitle = "1st year undergraduate(hons.) admission "+log.getSessiontitle();
+            String sessiontitle = "1st year undergraduate(hons.) admission "+applicant.getSessiontitle();
             ((TextView) dialogView.findViewById(R.id.sessiontitle)).setText(sessiontitle);
-            ((TextView) dialogView.findViewById(R.id.student_name)).setText(log.getName());
-            ((TextView) dialogView.findViewById(R.id.fname)).setText(log.getFname());
-            ((TextView) dialogView.findViewById(R.id.mname)).setText(log.getMname());
+            ((TextView) dialogView.findViewById(R.id.student_name)).setText(applicant.getName());
+            ((TextView) dialogView.findViewById(R.id.fname)).setText(applicant.getFname());
+            ((TextView) dialogView.findViewById(R.id.mname)).setText(applicant.getMname());
             // Left-pads with zeros to six digits: 42 becomes "000042". Numbers of six or more
             // digits are left unchanged.
-            String rollno = ""+log.getExamroll();
+            String rollno = ""+applicant.getExamroll();
             String rollstr = "";
             for (int i = 0; i < 6 - rollno.length(); ++i)
                 rollstr += "0";
             rollstr+=rollno;
             ((TextView) dialogView.findViewById(R.id.examrollno)).setText(rollstr);
-            String uName="";
+            String unitName="";
             try{
                 // A unit title not in displayunits yields null and shows " (null)". If
-                // getUnittile() throws, the exception is swallowed and uName stays "".
-                uName =  displayunits.get(log.getUnittile().trim());
+                // getUnittitle() throws, the exception is swallowed and unitName stays "".
+                unitName =  displayunits.get(applicant.getUnittitle().trim());
             }
             catch(Exception e){}
 
-            ((TextView) dialogView.findViewById(R.id.unit_name)).setText(" (" + uName+ ")");
+            ((TextView) dialogView.findViewById(R.id.unit_name)).setText(" (" + unitName+ ")");
             // Same six-digit zero padding as the exam roll: 7 becomes "000007".
-            String applicantno = ""+log.getApplicantno() ;
+            String applicantno = ""+applicant.getApplicantno() ;
             String applicantnostr = "";
             for (int i = 0; i < 6 - applicantno.length(); ++i)
                 applicantnostr += "0";
             applicantnostr += applicantno;
             ((TextView) dialogView.findViewById(R.id.applicantno)).setText(applicantnostr);
-            ((TextView) dialogView.findViewById(R.id.seatplan)).setText(log.getSeatPlan_HTML());
+            ((TextView) dialogView.findViewById(R.id.seatplan)).setText(applicant.getSeatPlan_HTML());
 
             // Shown full width at the bottom of the screen, like a bottom sheet.
             Dialog mBottomSheetDialog = new Dialog(context, R.style.MaterialDialogSheet);
@@ -482,7 +481,7 @@ public class LandingActivity extends AppCompatActivity implements IDecoderComuni
 
             mBottomSheetDialog.show();
         }catch(Exception e){
-            ScannerController.getScannerController().toastify(e.toString() + "");
+            ScannerController.getScannerController().toastify(e.toString());
         }
     }
     @Override
