@@ -17,6 +17,7 @@ import com.renterel.cuap.interfaces.MyRequestFinishListener;
 import com.renterel.cuap.models.Applicant;
 import com.renterel.cuap.ui.LandingActivity;
 import com.renterel.cuap.utility.Utility;
+import com.renterel.cuap.values.Constants;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -200,10 +201,10 @@ public class ScannerController extends Application implements RequestQueue.Reque
         ID = (ID == null) ? "" : ID.trim();
 
         if (ID.contains("_")) {
-            String[] seperatedID = ID.split("_");
-            if (seperatedID.length == 2) {
-                final String unitNo = seperatedID[0];
-                final String applicantNo = seperatedID[1];
+            String[] separatedID = ID.split("_");
+            if (separatedID.length == 2) {
+                final String unitNo = separatedID[0];
+                final String applicantNo = separatedID[1];
                 final Map<String, String> map = new HashMap<>();
                 map.put("payload", ID);
                 map.put("mac", Utility.getMacAddr());
@@ -253,9 +254,8 @@ public class ScannerController extends Application implements RequestQueue.Reque
     }
 
 
-    public void downloadStudentInfo(String ID, final IDecoderComunicator iDecoderComunicator) {
+    public void downloadStudentInfo(final String id, final IDecoderComunicator iDecoderComunicator) {
         checkForUpdate();
-        final String id = ID;
         final UserDB userDB = new UserDB(getApplicationContext());
         StringRequest request = new StringRequest(
                 Request.Method.POST,
@@ -310,7 +310,7 @@ public class ScannerController extends Application implements RequestQueue.Reque
     private Response.Listener<String> success = new Response.Listener<String>() {
         @Override
         public void onResponse(String response) {
-            if (!"notloggedin".equalsIgnoreCase(response))//if no error occurred
+            if (!Constants.AuthenticationMessage.TYPE_NOT_LOGGED_IN.equalsIgnoreCase(response))//if no error occurred
             {
                 if (iDecoderComunicator != null)//checks if interface not set to null
                 {

@@ -13,6 +13,7 @@ import com.renterel.cuap.models.Student;
 import com.renterel.cuap.models.StudentInfo;
 import com.renterel.cuap.utility.Utility;
 import com.renterel.cuap.validators.Validators;
+import com.renterel.cuap.values.Constants;
 
 import java.util.ArrayList;
 
@@ -69,7 +70,7 @@ public class JsonDecoder {
      */
     private String getErrorMessage(){
         String std = Validators.filter(getStdid(), "");
-        String msg = "ID not found in Database.";
+        String msg = Constants.ErrorMessage.TYPE_NO_ID_FOUND;
         if(std.length()==0){
             return msg;
         }else{
@@ -95,42 +96,42 @@ public class JsonDecoder {
                 if(student_detail.length()==0){
                     throw new Exception(getErrorMessage());
                 }else if (student_detail.length()!=1){
-                    throw new Exception("Multiple ID found in Database.");
+                    throw new Exception(Constants.ErrorMessage.TYPE_MULTIPLE_ID_FOUND);
                 } else {
                     JSONObject object = student_detail.getJSONObject(0);
 
-                    JSONArray sdtArray = object.getJSONArray("student");
+                    JSONArray studentArray = object.getJSONArray("student");
                     // The first "student" entry is required. An empty array throws here and the
                     // whole decode fails, unlike the optional sections below.
-                    JSONObject StudentObj = sdtArray.getJSONObject(0);
+                    JSONObject studentObj = studentArray.getJSONObject(0);
                     // This local stdid shadows the outer field. Only the field feeds
                     // getErrorMessage.
-                    String stdid = StudentObj.getString("stdid");
-                    String nameen = StudentObj.getString("nameen");
-                    String namebn = StudentObj.getString("namebn");
-                    String dob = StudentObj.getString("dob");
-                    String phoneno = StudentObj.getString("phoneno");
-                    String cellno = StudentObj.getString("cellno");
-                    String maritalStatus = StudentObj.getString("maritalstatus");
-                    String maritalinfo = StudentObj.getString("maritalinfo");
-                    String parphoneno = StudentObj.getString("parphoneno");
-                    String parvill = StudentObj.getString("parvill");
-                    String parpo = StudentObj.getString("parpo");
-                    String parps = StudentObj.getString("parps");
-                    String parpostcode = StudentObj.getString("parpostcode");
-                    String pardistrict = StudentObj.getString("pardistrict");
-                    String prphoneno = StudentObj.getString("prphoneno");
-                    String prstreet = StudentObj.getString("prstreet");
-                    String prpo = StudentObj.getString("prpo");
-                    String prps = StudentObj.getString("prps");
-                    String prpostcode = StudentObj.getString("prpostcode");
-                    String prcity = StudentObj.getString("prcity");
-                    String nationality = StudentObj.getString("nationality");
-                    String religion = StudentObj.getString("religiontitle");
-                    String unit = StudentObj.getString("unit");
-                    String dept = StudentObj.getString("depttitle");
-                    String admission = StudentObj.getString("admissionroll");
-                    String bnccScout = StudentObj.getString("bnccscout");
+                    String stdid = studentObj.getString("stdid");
+                    String nameen = studentObj.getString("nameen");
+                    String namebn = studentObj.getString("namebn");
+                    String dob = studentObj.getString("dob");
+                    String phoneno = studentObj.getString("phoneno");
+                    String cellno = studentObj.getString("cellno");
+                    String maritalStatus = studentObj.getString("maritalstatus");
+                    String maritalinfo = studentObj.getString("maritalinfo");
+                    String parphoneno = studentObj.getString("parphoneno");
+                    String parvill = studentObj.getString("parvill");
+                    String parpo = studentObj.getString("parpo");
+                    String parps = studentObj.getString("parps");
+                    String parpostcode = studentObj.getString("parpostcode");
+                    String pardistrict = studentObj.getString("pardistrict");
+                    String prphoneno = studentObj.getString("prphoneno");
+                    String prstreet = studentObj.getString("prstreet");
+                    String prpo = studentObj.getString("prpo");
+                    String prps = studentObj.getString("prps");
+                    String prpostcode = studentObj.getString("prpostcode");
+                    String prcity = studentObj.getString("prcity");
+                    String nationality = studentObj.getString("nationality");
+                    String religion = studentObj.getString("religiontitle");
+                    String unit = studentObj.getString("unit");
+                    String dept = studentObj.getString("depttitle");
+                    String admission = studentObj.getString("admissionroll");
+                    String bnccScout = studentObj.getString("bnccscout");
                     // Argument order follows the Student constructor (namebn before nameen), not
                     // the order the keys are read.
                     Student student = new Student(stdid, namebn, nameen, dob,
@@ -139,11 +140,11 @@ public class JsonDecoder {
                             parpostcode, pardistrict, prphoneno, prstreet,
                             prpo, prps, prpostcode, prcity, nationality,
                             religion, unit, dept, admission, bnccScout);
-                    JSONArray recognitionArry = object.getJSONArray("recognition");
+                    JSONArray recognitionArray = object.getJSONArray("recognition");
                     // Default used when "recognition" is empty. Only the first entry is ever read.
                     Recognition recognition = new Recognition("N/A","N/A");
-                    if (recognitionArry.length() > 0) {
-                        JSONObject recognitionObj = recognitionArry.getJSONObject(0);
+                    if (recognitionArray.length() > 0) {
+                        JSONObject recognitionObj = recognitionArray.getJSONObject(0);
                         String photo = recognitionObj.getString("photo");
                         String signature = recognitionObj.getString("signature");
                         recognition = new Recognition(photo, signature);
@@ -172,12 +173,12 @@ public class JsonDecoder {
                                 mphoneno, mcellno, pincome, pincometext);
                     }
 
-                    JSONArray hallsArry = object.getJSONArray("halls");
+                    JSONArray hallArray = object.getJSONArray("halls");
                     ArrayList<Hall> halls = new ArrayList<>();
                     // Every key in each hall is required. One missing key fails the entire decode,
                     // not just that hall.
-                    for (int i = 0; i < hallsArry.length(); i++) {
-                        JSONObject hallObj = hallsArry.getJSONObject(i);
+                    for (int i = 0; i < hallArray.length(); i++) {
+                        JSONObject hallObj = hallArray.getJSONObject(i);
                         String resno = hallObj.getString("resno");
                         String hid = hallObj.getString("hid");
                         String htitle = hallObj.getString("htitle");
@@ -192,10 +193,10 @@ public class JsonDecoder {
                         halls.add(new Hall("N/A","N/A","N/A","N/A","N/A","N/A"));
                     }
 
-                    JSONArray progrmArry = object.getJSONArray("programs");
+                    JSONArray programArray = object.getJSONArray("programs");
                     ArrayList<Program> programs = new ArrayList<>();
-                    for (int i = 0; i < progrmArry.length(); i++) {
-                        JSONObject programObj = progrmArry.getJSONObject(i);
+                    for (int i = 0; i < programArray.length(); i++) {
+                        JSONObject programObj = programArray.getJSONObject(i);
                         String ptitleshort = programObj.getString("ptitleshort");
                         String adate = programObj.getString("admissiondate");
                         String areceiptno = programObj.getString("admissionreceiptno");
@@ -203,10 +204,10 @@ public class JsonDecoder {
                         String iscompleteStr = programObj.getString("iscompleted");
                         // Only "Y" or "y" counts as completed. Any other value, such as "N" or
                         // "yes", gives false.
-                        boolean isCopleted = iscompleteStr.equalsIgnoreCase("Y");
+                        boolean isCompleted = iscompleteStr.equalsIgnoreCase("Y");
                         // Program takes (title, session, receipt, date), which differs from the
                         // read order. All are Strings, so a swap would still compile.
-                        programs.add(new Program(ptitleshort, session, areceiptno, adate, isCopleted));
+                        programs.add(new Program(ptitleshort, session, areceiptno, adate, isCompleted));
                     }
 
                     // As with halls, an empty "programs" array yields one placeholder with
@@ -215,22 +216,22 @@ public class JsonDecoder {
                         programs.add(new Program("N/A","N/A","N/A","N/A",false));
                     }
 
-                    JSONArray guardianArry = object.getJSONArray("guardians");
+                    JSONArray guardianArray = object.getJSONArray("guardians");
                     ArrayList<Guardian> guardians = new ArrayList<>();
                     // The JSON keys "phoneno" and "cellno" here belong to the guardian object, not
                     // the student's keys of the same name.
-                    for (int i = 0; i < guardianArry.length(); i++) {
-                        JSONObject progrmObj = guardianArry.getJSONObject(i);
-                        String gno = progrmObj.getString("gno");
-                        String gname = progrmObj.getString("gname");
-                        String relationship = progrmObj.getString("relationship");
-                        String gphoneno = progrmObj.getString("phoneno");
-                        String gcellno = progrmObj.getString("cellno");
-                        String street = progrmObj.getString("street");
-                        String po = progrmObj.getString("po");
-                        String ps = progrmObj.getString("ps");
-                        String postcode = progrmObj.getString("postcode");
-                        String city = progrmObj.getString("city");
+                    for (int i = 0; i < guardianArray.length(); i++) {
+                        JSONObject guardianObj = guardianArray.getJSONObject(i);
+                        String gno = guardianObj.getString("gno");
+                        String gname = guardianObj.getString("gname");
+                        String relationship = guardianObj.getString("relationship");
+                        String gphoneno = guardianObj.getString("phoneno");
+                        String gcellno = guardianObj.getString("cellno");
+                        String street = guardianObj.getString("street");
+                        String po = guardianObj.getString("po");
+                        String ps = guardianObj.getString("ps");
+                        String postcode = guardianObj.getString("postcode");
+                        String city = guardianObj.getString("city");
                         guardians.add(new Guardian(gno, gname, relationship, gphoneno, gcellno, street, po, ps, postcode, city));
                     }
                     // The guardian list is never empty. It holds a ten-field "N/A" placeholder
