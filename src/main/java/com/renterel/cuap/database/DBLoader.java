@@ -9,6 +9,7 @@ import android.util.Log;
 import com.renterel.cuap.models.Student;
 import com.renterel.cuap.models.StudentReport;
 import com.renterel.cuap.models.StudentSummary;
+import com.renterel.cuap.values.Constants;
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.util.ArrayList;
@@ -58,18 +59,7 @@ public class DBLoader extends SQLiteAssetHelper {
             while (cursor.moveToNext()) {
 
                 int index_stdid = cursor.getColumnIndex("stdid");
-                int index_namebn = cursor.getColumnIndex("namebn");
-                int index_nameen = cursor.getColumnIndex("nameen");
-                int index_dept_title = cursor.getColumnIndex("depttitle");
-                int index_cell = cursor.getColumnIndex("cellno");
-                int index_phone = cursor.getColumnIndex("phoneno");
-
                 String studentid = cursor.getString(index_stdid);
-                String nameBn = cursor.getString(index_namebn);
-                String nameEn = cursor.getString(index_nameen);
-                String deptTitle = cursor.getInt(index_dept_title) + "";
-                String cellNo = cursor.getString(index_cell);
-                String phoneNo = cursor.getString(index_phone);
 
                 if (studentid.equalsIgnoreCase(stdid)) {
                     isStudentInfoAlreadySaved = true;
@@ -137,12 +127,11 @@ public class DBLoader extends SQLiteAssetHelper {
 
                 int reportno = cursor.getInt(index_reportno);
                 String student_id = cursor.getString(index_stdid);
-                String repot = cursor.getString(index_report);
+                String report = cursor.getString(index_report);
                 String reportTime = cursor.getString(index_reporttime);
                 int status = cursor.getInt(index_status);
-                int originalStatus = status;
-                StudentReport studentReport = new StudentReport(reportno, student_id, repot, reportTime, status);
-                if (originalStatus == 1) {
+                StudentReport studentReport = new StudentReport(reportno, student_id, report, reportTime, status);
+                if (status == Constants.Status.REPORT_STATUS_UNSOLVED) {
                     unsolvedReportList.add(studentReport);
                 }
 
@@ -157,15 +146,11 @@ public class DBLoader extends SQLiteAssetHelper {
     }
 
     public int getNoOfUnsolvedReports(String stdid) {
-        ArrayList<StudentReport> list = getUnsolvedReports(stdid);
-        int numberOfUnSolvedIssues = list.size();
-        return numberOfUnSolvedIssues;
+        return getUnsolvedReports(stdid).size();
     }
 
     public int getNoOfSolvedReports(String stdid) {
-        ArrayList<StudentReport> list = getSolvedReports(stdid);
-        int n = list.size();
-        return n;
+        return getSolvedReports(stdid).size();
     }
 
     public ArrayList<StudentReport> getSolvedReports(String stdid) {
@@ -185,12 +170,11 @@ public class DBLoader extends SQLiteAssetHelper {
 
                 int reportno = cursor.getInt(index_reportno);
                 String student_id = cursor.getString(index_stdid);
-                String repot = cursor.getString(index_report);
+                String report = cursor.getString(index_report);
                 String reportTime = cursor.getString(index_reporttime);
                 int status = cursor.getInt(index_status);
-                int originalStatus = status;
-                StudentReport studentReport = new StudentReport(reportno, student_id, repot, reportTime, status);
-                if (originalStatus == 0) {
+                StudentReport studentReport = new StudentReport(reportno, student_id, report, reportTime, status);
+                if (status == Constants.Status.REPORT_STATUS_SOLVED) {
                     solvedReportList.add(studentReport);
                 }
 
@@ -205,9 +189,7 @@ public class DBLoader extends SQLiteAssetHelper {
     }
 
     public int noOfReport(String stdid) {
-        ArrayList<StudentReport> list = getReportsAgainst(stdid);
-        int numberOfIssues = list.size();
-        return numberOfIssues;
+        return getReportsAgainst(stdid).size();
     }
 
     public ArrayList<StudentReport> getReportsAgainst(String stdid) {
@@ -226,11 +208,11 @@ public class DBLoader extends SQLiteAssetHelper {
 
                 int reportno = cursor.getInt(index_reportno);
                 String student_id = cursor.getString(index_stdid);
-                String repot = cursor.getString(index_report);
+                String report = cursor.getString(index_report);
                 String reportTime = cursor.getString(index_reporttime);
                 int status = cursor.getInt(index_status);
 
-                StudentReport studentReport = new StudentReport(reportno, student_id, repot, reportTime, status);
+                StudentReport studentReport = new StudentReport(reportno, student_id, report, reportTime, status);
 
                 reportList.add(studentReport);
             }
@@ -285,13 +267,13 @@ public class DBLoader extends SQLiteAssetHelper {
     public void markIssueSolved(int reportNo) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues data = new ContentValues();
-        data.put("status", 0);
+        data.put("status", Constants.Status.REPORT_STATUS_SOLVED);
 
 // which row to update, based on the ID
         String selection = "reportno LIKE ?";
         String[] selectionArgs = {String.valueOf(reportNo)};
 
-        int count = db.update(
+        db.update(
                 TABLE_NAME[1],
                 data,
                 selection,

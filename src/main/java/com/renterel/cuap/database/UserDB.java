@@ -51,8 +51,7 @@ public class UserDB {
     }
 
     public String getUserName() {
-        String username = prefs.getString(DB_USERNAME, "");
-        return username;
+        return prefs.getString(DB_USERNAME, "");
     }
 
     public void saveUserID(String userID) {
@@ -62,8 +61,7 @@ public class UserDB {
     }
 
     public String getUserID() {
-        String userID = prefs.getString(DB_USERID, "");
-        return userID;
+        return prefs.getString(DB_USERID, "");
     }
 
     public boolean userExists() {
@@ -82,8 +80,7 @@ public class UserDB {
     }
 
     public String getVersion() {
-        String version = prefs.getString(DB_APP_VERSION, "0");
-        return version;
+        return prefs.getString(DB_APP_VERSION, "0");
     }
 
     public boolean shouldUpdateApp() {
