@@ -22,7 +22,7 @@ public class Htmlify {
         return "<b>" + text + "</b>";
     }
 
-    public static String ItalicIt(String text) {
+    public static String italicIt(String text) {
         return "<i>" + text + "</i>";
     }
 

@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Java serialization along with the other models.
  */
 public class Parent implements Serializable {
-    private String fnamebn, fnameeb, faff, fphoneno, fcellno, mnamebn, mnameen, maff, mphoneno, mcellno, pincome, pincometext;
+    private String fnamebn, fnameen, faff, fphoneno, fcellno, mnamebn, mnameen, maff, mphoneno, mcellno, pincome, pincometext;
 
     /**
      * Returns an HTML fragment whose <br/> breaks render only through Htmlify.convertToHtml.
@@ -20,7 +20,7 @@ public class Parent implements Serializable {
         // Fields are concatenated as is, so any null field prints as "null".
         return "Father's Info:"+Htmlify.nextLine()+
                 " - Name (BN): "+getFnamebn()+Htmlify.nextLine()+
-                " - Name (EN): "+getFnameeb()+Htmlify.nextLine()+
+                " - Name (EN): "+getFnameen()+Htmlify.nextLine()+
                 " - Affiliation: "+getFaff()+Htmlify.nextLine()+
                 " - Phone No: "+getFphoneno()+Htmlify.nextLine()+
                 " - Cell No: "+getFcellno()+Htmlify.nextLine()+Htmlify.nextLine()+
@@ -46,9 +46,7 @@ public class Parent implements Serializable {
      */
     public Parent(String fnamebn, String fnameen, String faff, String fphoneno, String fcellno, String mnamebn, String mnameen, String maff, String mphoneno, String mcellno, String pincome, String pincometext) {
         this.fnamebn = fnamebn;
-        // The parameter fnameen is stored in the field fnameeb, which getFnameeb/setFnameeb
-        // expose.
-        this.fnameeb = fnameen;
+        this.fnameen = fnameen;
         this.faff = faff;
         this.fphoneno = fphoneno;
         this.fcellno = fcellno;
@@ -69,12 +67,12 @@ public class Parent implements Serializable {
         this.fnamebn = fnamebn;
     }
 
-    public String getFnameeb() {
-        return fnameeb;
+    public String getFnameen() {
+        return fnameen;
     }
 
-    public void setFnameeb(String fnameeb) {
-        this.fnameeb = fnameeb;
+    public void setFnameen(String fnameen) {
+        this.fnameen = fnameen;
     }
 
     public String getFaff() {

@@ -9,7 +9,7 @@ import java.io.Serializable;
  * One academic program of a student. It is Serializable, like Parent.
  */
 public class Program implements Serializable{
-    private String programTitle, session, admissionRecept, admissionDate;
+    private String programTitle, session, admissionReceipt, admissionDate;
     /**
      * Package-private and defaults to false. Both the no-arg constructor and the decoder's
      * placeholder leave it false.
@@ -19,10 +19,10 @@ public class Program implements Serializable{
     public Program() {
     }
 
-    public Program(String programTitle, String session, String admissionRecept, String admissionDate, boolean isCompleted) {
+    public Program(String programTitle, String session, String admissionReceipt, String admissionDate, boolean isCompleted) {
         this.programTitle = programTitle;
         this.session = session;
-        this.admissionRecept = admissionRecept;
+        this.admissionReceipt = admissionReceipt;
         this.admissionDate = admissionDate;
         this.isCompleted = isCompleted;
     }
@@ -36,7 +36,7 @@ public class Program implements Serializable{
         // Only the date and the receipt pass through Validators.filter with "-" as the fallback
         // argument.
         String date = Validators.filter(getAdmissionDate(),"-");
-        String rec = Validators.filter(getAdmissionRecept(),"-");
+        String rec = Validators.filter(getAdmissionReceipt(),"-");
 
         // Title and session are bolded as is, with no fallback, so a null value prints "null".
         return " - Program Name: "+ Htmlify.boldIt(getProgramTitle())+ Htmlify.nextLine()+
@@ -71,12 +71,12 @@ public class Program implements Serializable{
         this.session = session;
     }
 
-    public String getAdmissionRecept() {
-        return admissionRecept;
+    public String getAdmissionReceipt() {
+        return admissionReceipt;
     }
 
-    public void setAdmissionRecept(String admissionRecept) {
-        this.admissionRecept = admissionRecept;
+    public void setAdmissionReceipt(String admissionReceipt) {
+        this.admissionReceipt = admissionReceipt;
     }
 
     public String getAdmissionDate() {

@@ -10,7 +10,7 @@ public class Constants {
      * is false.
      */
     public static final boolean DEBUG = false;
-    public static final String DEEFAUT_REPORT_TEXT = "NOTED";
+    public static final String DEFAULT_REPORT_TEXT = "NOTED";
 
     /**
      * Outer key. Each nested class below names its own section with a separate JSON_NAME.
@@ -61,12 +61,12 @@ public class Constants {
         public static final String KEY_PRESENTPO = "prpo";
         public static final String KEY_PRESENTPOSTCODE = "prpostcode";
 
-        public static final String KEY_PERPAMENTPHONE = "parphoneno";
-        public static final String KEY_PERPAMENTDISTRICT = "pardistrict";
-        public static final String KEY_PERPAMENTVILL = "parvill";
-        public static final String KEY_PERPAMENTPS = "parps";
-        public static final String KEY_PERPAMENTPO = "parpo";
-        public static final String KEY_PERPAMENTPOSTCODE = "parpostcode";
+        public static final String KEY_PERMANENTPHONE = "parphoneno";
+        public static final String KEY_PERMANENTDISTRICT = "pardistrict";
+        public static final String KEY_PERMANENTVILL = "parvill";
+        public static final String KEY_PERMANENTPS = "parps";
+        public static final String KEY_PERMANENTPO = "parpo";
+        public static final String KEY_PERMANENTPOSTCODE = "parpostcode";
     }
     public static class Parents{
         public static final String JSON_NAME = "parents";
@@ -88,10 +88,7 @@ public class Constants {
         public static final String JSON_NAME = "programs";
         public static final String KEY_SESSION = "session";
         public static final String KEY_ADMISSIONDATE = "admissiondate";
-        /**
-         * Lookups use the string value "admissionreceiptno", not the constant's name.
-         */
-        public static final String KEY_ADMISSIONRECEPTIONNO = "admissionreceiptno";
+        public static final String KEY_ADMISSIONRECEIPTNO = "admissionreceiptno";
         public static final String KEY_PROGRAMSHORTNAME = "ptitleshort";
     }
     public static class Guardians{
